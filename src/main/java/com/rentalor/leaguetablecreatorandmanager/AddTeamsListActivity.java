@@ -107,6 +107,8 @@ public class AddTeamsListActivity extends AppCompatActivity {
                 // fills the team list.
                 adapter.addAll(loadedTeamList);
                 adapter.notifyDataSetChanged();
+                txtTeamCounter.setText("Teams: " + teamsArrayList.size());
+                setImageSource();
 
 
                 mainLayout.removeView(loadListLayout);
