@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +48,43 @@ final class Screens {
             throw new AssertionError("expected " + screen.getSimpleName() + " to start, got " + intent);
         }
         return start(screen, intent);
+    }
+
+    /**
+     * Opens team entry the way a user does: home, "New League", the settings filled in. A
+     * teamsPerGroup of 0 makes a league, else a tournament of that many groups.
+     */
+    static AddTeamsListActivity teamEntry(String name, boolean revenge, int teamsPerGroup, int groups) {
+        MainActivity home = start(MainActivity.class, new Intent());
+        click(home, "New League");
+        LeagueSettingsActivity settings = follow(home, LeagueSettingsActivity.class);
+        ((EditText) settings.findViewById(R.id.leagueNameEditText)).setText(name);
+        click(settings.findViewById(revenge ? R.id.revengeYesRadioBtn : R.id.revengeNoRadioBtn));
+        if (teamsPerGroup > 0) {
+            click(settings.findViewById(R.id.tournamentRadioBtn));
+            ((Spinner) settings.findViewById(R.id.numberTeamsPerGroupSpinner)).setSelection((teamsPerGroup - 4) / 2);
+            ((Spinner) settings.findViewById(R.id.numberGroupsSpinner)).setSelection(groups / 2 - 1);
+            idle();
+        }
+        click(settings.findViewById(R.id.addSettingsBtn));
+        return follow(settings, AddTeamsListActivity.class);
+    }
+
+    static void addTeams(AddTeamsListActivity entry, String... teams) {
+        for (String team : teams) {
+            ((EditText) entry.findViewById(R.id.userInputText)).setText(team);
+            click(entry.findViewById(R.id.addTeamsButton));
+        }
+    }
+
+    /** "Create table", colour zones checked or not, then the overlay's button. */
+    static LeagueTableActivity createTable(AddTeamsListActivity entry, boolean zones) {
+        click(entry.findViewById(R.id.createTableButton));
+        if (zones) {
+            click(entry.findViewById(R.id.checkBox));
+        }
+        click(entry.findViewById(R.id.newLeagueBtn));
+        return follow(entry, LeagueTableActivity.class);
     }
 
     static void click(View view) {
