@@ -427,9 +427,6 @@ public class LeagueTableTabActivity extends Fragment {
                         if (resultIndex[b] == pull - 1) {
                             repeatedNumbers[b] = true;
                             repeatedVal[b] = false;
-                        } else if (resultIndex[b] == equalCount - 1) {
-                            repeatedNumbers[b] = true;
-                            repeatedVal[b] = false;
                         }
 
                         Log.i("teamsCount", String.valueOf(pull));

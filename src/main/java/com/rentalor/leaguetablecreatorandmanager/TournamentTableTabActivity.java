@@ -400,9 +400,6 @@ public class TournamentTableTabActivity extends Fragment {
                         if (c[j] == teamsCount-1){
                             complete[j] = true;
                             repeat[j] = false;
-                        } else if (c[j] == resultIndex-1) {
-                            complete[j] = true;
-                            repeat[j] = false;
                         }
                         Log.i("teamsCount", String.valueOf(teamsCount));
                         Log.i("resultIndex", Arrays.toString(c));
