@@ -10,8 +10,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TableRow;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,10 +58,17 @@ final class Screens {
      * teamsPerGroup of 0 makes a league, else a tournament of that many groups.
      */
     static AddTeamsListActivity teamEntry(String name, boolean revenge, int teamsPerGroup, int groups) {
+        return teamEntry(name, revenge, teamsPerGroup, groups, 3, 1);
+    }
+
+    static AddTeamsListActivity teamEntry(String name, boolean revenge, int teamsPerGroup, int groups,
+                                          int winPoints, int drawPoints) {
         MainActivity home = start(MainActivity.class, new Intent());
         click(home, "New League");
         LeagueSettingsActivity settings = follow(home, LeagueSettingsActivity.class);
         ((EditText) settings.findViewById(R.id.leagueNameEditText)).setText(name);
+        ((Spinner) settings.findViewById(R.id.spinner2)).setSelection(winPoints - 1);
+        ((Spinner) settings.findViewById(R.id.spinner3)).setSelection(drawPoints - 1);
         click(settings.findViewById(revenge ? R.id.revengeYesRadioBtn : R.id.revengeNoRadioBtn));
         if (teamsPerGroup > 0) {
             click(settings.findViewById(R.id.tournamentRadioBtn));
@@ -85,6 +95,67 @@ final class Screens {
         }
         click(entry.findViewById(R.id.newLeagueBtn));
         return follow(entry, LeagueTableActivity.class);
+    }
+
+    /** A new league made through settings, team entry and the colour overlay. */
+    static LeagueTableActivity newLeague(String name, boolean revenge, String... teams) {
+        AddTeamsListActivity entry = teamEntry(name, revenge, 0, 0);
+        addTeams(entry, teams);
+        return createTable(entry, false);
+    }
+
+    static void showTab(Activity screen, int tab) {
+        ((ViewPager) screen.findViewById(R.id.container)).setCurrentItem(tab);
+        idle();
+    }
+
+    /** The match rows of the shown fixture list: home name, score, X, score, away name. */
+    static List<TableRow> matches(Activity screen) {
+        List<TableRow> matches = new ArrayList<>();
+        ViewGroup table = screen.findViewById(R.id.fixtureListTable);
+        for (int i = 0; i < table.getChildCount(); i++) {
+            View row = table.getChildAt(i);
+            if (row instanceof TableRow && ((TableRow) row).getChildCount() == 5) {
+                matches.add((TableRow) row);
+            }
+        }
+        return matches;
+    }
+
+    static String match(TableRow row) {
+        return ((TextView) row.getChildAt(0)).getText() + "-" + ((TextView) row.getChildAt(4)).getText();
+    }
+
+    /** Types a result into the first fixture of home against away; null leaves a box as it is. */
+    static void score(Activity screen, String home, String away, String homeGoals, String awayGoals) {
+        for (TableRow row : matches(screen)) {
+            if (match(row).equals(home + "-" + away)) {
+                if (homeGoals != null) {
+                    ((EditText) row.getChildAt(1)).setText(homeGoals);
+                }
+                if (awayGoals != null) {
+                    ((EditText) row.getChildAt(3)).setText(awayGoals);
+                }
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no fixture " + home + "-" + away);
+    }
+
+    /** The rows under a table's first child, each as its non-empty texts. */
+    static List<String> rows(ViewGroup table) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 1; i < table.getChildCount(); i++) {
+            List<String> texts = texts(table.getChildAt(i));
+            texts.removeIf(String::isEmpty);
+            rows.add(String.join(" ", texts));
+        }
+        return rows;
+    }
+
+    static int background(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
     static void click(View view) {
