@@ -268,10 +268,16 @@ public class TopScorersTabActivity extends Fragment {
 
                 userInputPlayerName.setText("");
                 // Saves the slots as they stand when the popup opens. A player added through it is
-                // written by a later save, such as when the tab is hidden.
+                // written when the table is rebuilt with it.
                 savePreferences();
             }
         });
+        // A new league has no scorers yet. Storing that at once keeps the scorers stored for an
+        // earlier league out of this league's save, even if this tab is never opened.
+        if (getActivity().getIntent().getBooleanExtra("is-new-league", false)) {
+            savePreferences();
+        }
+
         return view;
     }
 
@@ -362,6 +368,8 @@ public class TopScorersTabActivity extends Fragment {
                 table.addView(row);
             }
         }
+        // Back saves the league from the stored values, so the rows shown are stored at once.
+        savePreferences();
     }
 
     private View.OnClickListener txtListener = new View.OnClickListener() {
