@@ -76,7 +76,10 @@ public class LoadLeagueActivityTest {
         saveLeague("Park", "Smith");
         AddTeamsListActivity entry = Screens.teamEntry("Cup", false, 4, 2);
         Screens.addTeams(entry, "A", "B", "C", "D", "E", "F", "G", "H");
-        back(Screens.createTable(entry, false));
+        LeagueTableActivity cupScreen = Screens.createTable(entry, false);
+        String cupMatch = match(matches(cupScreen).get(0));
+        score(cupScreen, cupMatch.split("-")[0], cupMatch.split("-")[1], "4", "0");
+        back(cupScreen);
 
         LoadLeagueActivity saved = savedLeagues();
         assertEquals(Arrays.asList("Park Load Delete", "Cup Load Delete"), allRows(saved));
@@ -111,6 +114,10 @@ public class LoadLeagueActivityTest {
         saved = savedLeagues();
         click(((ViewGroup) ((ViewGroup) saved.findViewById(R.id.tableLayout)).getChildAt(1)).getChildAt(1));
         screen = follow(saved, LeagueTableActivity.class);
+        assertEquals(cupMatch, match(matches(screen).get(0)));
+        assertEquals("4", ((TextView) matches(screen).get(0).getChildAt(1)).getText().toString());
+        showTab(screen, 0);
+        assertEquals("1 " + cupMatch.split("-")[0] + " 1 1 0 0 4 0 4 3", rows(screen.findViewById(R.id.leaguetable)).get(0));
         showTab(screen, 2);
         assertEquals(0, rows(screen.findViewById(R.id.tableLayout)).size());
     }
