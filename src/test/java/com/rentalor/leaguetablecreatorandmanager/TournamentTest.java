@@ -130,6 +130,21 @@ public class TournamentTest {
         int yellow = R.drawable.border_filled_yellow;
         int plain = R.drawable.top_bottom_border;
         assertEquals(Arrays.asList(green, green, yellow, plain, zones.get(4), green, green, yellow, plain), zones);
+
+        // Five teams of a group level on points: goal difference orders them all.
+        screen = tournament(false, 6, 2, "W", "Q", "P", "R", "S", "T", "G1", "G2", "G3", "G4", "G5", "G6");
+        String[] losers = {"P", "Q", "R", "S", "T"};
+        for (int i = 0; i < losers.length; i++) {
+            String winner = home(screen, "W", losers[i]);
+            boolean atHome = winner.equals("W");
+            score(screen, winner, atHome ? losers[i] : "W", atHome ? "" + (i + 1) : "0", atHome ? "0" : "" + (i + 1));
+        }
+        showTab(screen, 0);
+        order.clear();
+        for (String row : rows(screen.findViewById(R.id.leaguetable)).subList(0, 5)) {
+            order.add(row.split(" ")[1]);
+        }
+        assertEquals(Arrays.asList("W", "P", "Q", "R", "S"), order);
     }
 
     @Test
