@@ -662,15 +662,13 @@ public class TopScorersTabActivity extends Fragment {
         if(isVisible()) {
             if(isVisibleToUser){
                 // The order matters: state is settled and loaded first, then the rows are rebuilt
-                // from it, and then it is saved back.
+                // from it, which saves it back.
                 checkPreferences();
                 loadPreferences();
 
                 removeAllTableRows();
                 sortTable();
                 addPlayerTableRow();
-
-                savePreferences();
             }
             else if (isVisibleToUser == false) {
                 savePreferences();
