@@ -371,8 +371,6 @@ public class LeagueTableTabActivity extends Fragment {
                     Log.i("VALUES: B->" + a + " C-> " + b + " -<", "--");
                     int repeated = 0;
                     int pull = 1;
-                    // counts teams that are equal on points, goal difference and goals for
-                    int equalCount = 1;
 
                     // A tied team is scored against every tied team that is still flagged. It gets
                     // +1 for each rival it beats on goal difference, or on goals for when goal
@@ -413,7 +411,6 @@ public class LeagueTableTabActivity extends Fragment {
                                             Log.i("Index: " + b + " " + teamGF[b] + " = " + teamGF[repeated] + " " + repeated, "--");
                                             resultIndex[b]++;
                                             pull++;
-                                            equalCount++;
                                         }
                                     }
                                 }

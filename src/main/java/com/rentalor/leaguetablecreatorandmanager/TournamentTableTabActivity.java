@@ -348,7 +348,6 @@ public class TournamentTableTabActivity extends Fragment {
                         c[j] = 0;
 
                         int teamsCount = 1;
-                        int resultIndex = 1;
                         int y = 0;
 
                         // y always equals x here, so j is compared with every other team marked in
@@ -382,7 +381,6 @@ public class TournamentTableTabActivity extends Fragment {
                                             Log.i("Index: " + j + " " + teamGF[j] + " = " + teamGF[y] + " " + y, "--");
                                             teamsCount++;
                                             c[j]++;
-                                            resultIndex++;
                                         }
                                     }
                                 }
