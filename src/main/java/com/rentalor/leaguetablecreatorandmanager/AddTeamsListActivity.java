@@ -836,11 +836,15 @@ public class AddTeamsListActivity extends AppCompatActivity {
                             }
                             if (isClosing) {
 
-                                // Empties the option lists so the next overlay starts without the
-                                // previous choices.
+                                // Empties the option lists and the choices so the next overlay
+                                // starts without the previous choices.
                                 possibleColourGreen.clear();
                                 possibleColourRed.clear();
                                 possibleColourYellow.clear();
+
+                                greenChoice = 0;
+                                yellowChoice = 0;
+                                redChoice = 0;
 
                                 mainLayout.removeView(colourLayout);
                                 mainLayout.removeView(dummyView);

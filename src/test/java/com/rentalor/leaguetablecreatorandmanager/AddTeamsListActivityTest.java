@@ -186,6 +186,17 @@ public class AddTeamsListActivityTest {
             Intent table = shadowOf(entry).getNextStartedActivity();
             assertEquals(0, table.getIntExtra("green-choice", -1) + table.getIntExtra("red-choice", -1));
         }
+
+        // Zones picked, then the overlay closed on its backdrop: the next overlay starts with none.
+        AddTeamsListActivity entry = teamEntry("Zones", true, 0, 0);
+        addTeams(entry, Arrays.copyOf(names, 4));
+        click(entry.findViewById(R.id.createTableButton));
+        click(entry.findViewById(R.id.checkBox));
+        click(entry.findViewById(R.id.dummyLayout));
+        click(entry.findViewById(R.id.createTableButton));
+        click(entry.findViewById(R.id.newLeagueBtn));
+        Intent table = shadowOf(entry).getNextStartedActivity();
+        assertEquals(0, table.getIntExtra("green-choice", -1) + table.getIntExtra("red-choice", -1));
     }
 
     @Test
