@@ -720,9 +720,9 @@ public class AddTeamsListActivity extends AppCompatActivity {
 
                             } else if (!coloursCheckBox.isChecked()) {
 
-                                // Clears the shown selection before the backing lists are emptied.
-                                // The choices are then reset to 0, so no zones are passed to the
-                                // table.
+                                // Clears the shown selection, then empties the backing lists and
+                                // tells their adapters. The choices are then reset to 0, so no
+                                // zones are passed to the table.
                                 greenSpinner.setSelection(AdapterView.INVALID_POSITION);
                                 yellowSpinner.setSelection(AdapterView.INVALID_POSITION);
                                 redSpinner.setSelection(AdapterView.INVALID_POSITION);
@@ -734,6 +734,9 @@ public class AddTeamsListActivity extends AppCompatActivity {
                                 possibleColourGreen.clear();
                                 possibleColourRed.clear();
                                 possibleColourYellow.clear();
+                                greenAdapter.notifyDataSetChanged();
+                                yellowAdapter.notifyDataSetChanged();
+                                redAdapter.notifyDataSetChanged();
 
                                 greenChoice = 0;
                                 yellowChoice = 0;

@@ -340,9 +340,12 @@ public class LeagueSettingsActivity extends AppCompatActivity {
                 else
                 {
                     // The lists are cleared so that checking the button again rebuilds them from
-                    // empty instead of appending a second copy of each option.
+                    // empty instead of appending a second copy of each option. The adapters are
+                    // told, so the spinners hold no item that the lists no longer have.
                     possibleTeamsPerGroup.clear();
                     possibleNumberOfGroups.clear();
+                    adapter3.notifyDataSetChanged();
+                    adapter4.notifyDataSetChanged();
 
                     teamsPerGroupSpinner.setEnabled(false);
                     numberOfGroupsSpinner.setEnabled(false);

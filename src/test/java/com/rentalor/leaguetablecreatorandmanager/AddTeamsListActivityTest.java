@@ -182,6 +182,7 @@ public class AddTeamsListActivityTest {
             // Unchecking takes the zones away again: the new league gets none.
             click(entry.findViewById(R.id.checkBox));
             assertFalse(((CheckBox) entry.findViewById(R.id.checkBox)).isChecked());
+            assertEquals(0, ((Spinner) entry.findViewById(R.id.greenSpinner)).getCount());
             click(entry.findViewById(R.id.newLeagueBtn));
             Intent table = shadowOf(entry).getNextStartedActivity();
             assertEquals(0, table.getIntExtra("green-choice", -1) + table.getIntExtra("red-choice", -1));

@@ -88,8 +88,8 @@ public class LeagueSettingsActivityTest {
 
         click(settings.findViewById(R.id.leagueRadioBtn));
         assertFalse(perGroup.isEnabled());
-        assertEquals(0, perGroup.getAdapter().getCount());
-        assertEquals(0, groups.getAdapter().getCount());
+        assertEquals(0, perGroup.getCount());
+        assertEquals(0, groups.getCount());
         teams = add("Cup");
         assertTrue(teams.getBooleanExtra("is-league", false));
         assertEquals(0, teams.getIntExtra("number-of-groups", -1));
