@@ -96,10 +96,10 @@ public class FixtureListTabActivity extends Fragment{
 				storeScoreValue = (ArrayList<String>) getActivity().getIntent().getSerializableExtra("empty-score-values");
 				storeScoreValue2 = (ArrayList<String>) getActivity().getIntent().getSerializableExtra("empty-score-values2");
 				
-				// New leagues start with blank scores, so no recount is needed. Setting
-				// isScorersLoaded makes savePreferences skip copying scorer extras from the
-				// intent.
-				isLoaded = true;
+				// A rebuilt view shows the scores already typed into these lists, so they are
+				// recounted below as for a loaded league. Setting isScorersLoaded makes
+				// savePreferences skip copying scorer extras from the intent.
+				isLoaded = false;
 				isScorersLoaded = true;
 			}
 			else if(!isNewLeague)
@@ -159,11 +159,12 @@ public class FixtureListTabActivity extends Fragment{
 			}
 		};
 
-		//Calling method to add the scrolling fixture list
+		//Calling method to add the scrolling fixture list, from the first slot and the first round
+		i = 0; j = 0; mirrorMode = false;
 		addFixtureRow();
 
-		// Only loaded leagues reach this point with isLoaded false. The team stat arrays start at
-		// zero, so the totals are rebuilt from the stored score texts before the first save.
+		// The team stat arrays start at zero, so the totals are rebuilt from the stored score
+		// texts before the first save.
 		if(!isLoaded)
 		{
 			//Calling score logic
@@ -340,8 +341,8 @@ public class FixtureListTabActivity extends Fragment{
 				userInputScore[i].setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 				userInputScore[i].setTransformationMethod(new NumericKeyBoardTransformationMethod());
 				// The listener is added after setText, so filling in stored scores does not fire
-				// attributePoints for every box. The single recount for loaded leagues happens in
-				// onCreateView instead.
+				// attributePoints for every box. The single recount happens in onCreateView
+				// instead.
 				userInputScore[i].addTextChangedListener(tw);
 				userInputScore[i].setPadding(1, 1, 1, 1);
 				// The score box and its team label share the same tag, the slot index.

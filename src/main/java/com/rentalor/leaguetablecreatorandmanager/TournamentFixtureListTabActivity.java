@@ -1428,13 +1428,13 @@ public class TournamentFixtureListTabActivity extends Fragment {
             drawPts = getActivity().getIntent().getExtras().getInt("draw-points");
             teamsPerGroup = getActivity().getIntent().getExtras().getInt("teams-per-group");
             numberOfGroups = getActivity().getIntent().getExtras().getInt("number-of-groups");
-            // A new league takes the empty score lists and skips both the rebuild and the one-time
-            // scorer copy in savePreferences. A loaded league takes the stored lists and is
-            // rebuilt after its rows exist.
+            // A new league takes the empty score lists, which hold the scores typed since when
+            // the view is rebuilt, and skips the one-time scorer copy in savePreferences. A loaded
+            // league takes the stored lists. Both are rebuilt after their rows exist.
             if (isNewLeague) {
                 storeScoreValue = (ArrayList<String>) getActivity().getIntent().getSerializableExtra("empty-score-values");
                 storeScoreValue2 = (ArrayList<String>) getActivity().getIntent().getSerializableExtra("empty-score-values2");
-                isLoaded = true;
+                isLoaded = false;
                 isScorersLoaded = true;
             } else if (!isNewLeague) {
                 storeScoreValue = (ArrayList<String>) getActivity().getIntent().getSerializableExtra("loaded-score-values");
@@ -1504,11 +1504,12 @@ public class TournamentFixtureListTabActivity extends Fragment {
         };
 
         // tw must already be assigned, because each score box attaches it as the box is built.
+        // The build starts from the first slot and the first round.
+        i = 0; j = 0; mirrorMode = false;
         addFixtureRow();
 
-        // Team totals start at zero and are not read back from preferences here. For a loaded
-        // league they are rebuilt once by counting every stored score. A new league skips this
-        // step because isLoaded was set to true above.
+        // Team totals start at zero and are not read back from preferences here. They are
+        // rebuilt once by counting every stored or already typed score.
         if (!isLoaded) {
             attributePoints();
             isLoaded = true;

@@ -25,7 +25,9 @@ import com.unity3d.services.banners.BannerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -222,6 +224,29 @@ public class LeagueTableActivityTest {
         // An odd count: "Ghost" is neither listed nor counted in the positions.
         screen = Screens.newLeague("Odd", false, "X", "Y", "Z");
         assertEquals(Arrays.asList("1 X 0 0 0 0 0 0 0 0", "2 Y 0 0 0 0 0 0 0 0", "3 Z 0 0 0 0 0 0 0 0"), table(screen));
+    }
+
+    @Test
+    public void scoresTypedIntoANewLeagueAreCountedAgainWhenItsViewsAreRebuilt() {
+        AddTeamsListActivity entry = Screens.teamEntry("Turned", true, 0, 0);
+        Screens.addTeams(entry, "Lions", "Tigers", "Bears", "Wolves");
+        click(entry.findViewById(R.id.createTableButton));
+        click(entry.findViewById(R.id.newLeagueBtn));
+        ActivityController<LeagueTableActivity> rotated = Robolectric.buildActivity(
+                LeagueTableActivity.class, shadowOf(entry).getNextStartedActivity()).setup();
+        Screens.idle();
+        score(rotated.get(), "Wolves", "Lions", "2", "1");
+
+        rotated.recreate();
+        Screens.idle();
+        LeagueTableActivity screen = rotated.get();
+        assertEquals("1 Wolves 1 1 0 0 2 1 1 3", table(screen).get(0));
+
+        showTab(screen, 1);
+        List<String> fixtures = Screens.fixtures(screen);
+        Screens.rebuildView(screen, FixtureListTabActivity.class);
+        assertEquals(fixtures, Screens.fixtures(screen));
+        assertEquals("1 Wolves 1 1 0 0 2 1 1 3", table(screen).get(0));
     }
 
     @Test

@@ -14,6 +14,9 @@ import android.widget.TableRow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -120,6 +123,27 @@ final class Screens {
             }
         }
         return matches;
+    }
+
+    /** The fixtures shown, in order, as home-away. */
+    static List<String> fixtures(Activity screen) {
+        List<String> fixtures = new ArrayList<>();
+        for (TableRow row : matches(screen)) {
+            fixtures.add(match(row));
+        }
+        return fixtures;
+    }
+
+    /** Drops and rebuilds the view of a league screen's tab, keeping its fragment, as the pager does. */
+    static void rebuildView(FragmentActivity screen, Class<? extends Fragment> tab) {
+        FragmentManager fragments = screen.getSupportFragmentManager();
+        for (Fragment fragment : fragments.getFragments()) {
+            if (tab.isInstance(fragment)) {
+                fragments.beginTransaction().detach(fragment).commitNow();
+                fragments.beginTransaction().attach(fragment).commitNow();
+            }
+        }
+        idle();
     }
 
     static String match(TableRow row) {

@@ -82,6 +82,20 @@ public class TournamentTest {
     }
 
     @Test
+    public void aRebuiltFixturesViewKeepsItsFixturesAndCountsTheTypedScores() {
+        LeagueTableActivity screen = tournament(true, 4, 2, "A", "B", "C", "D", "E", "F", "G", "H");
+        List<String> fixtures = Screens.fixtures(screen);
+        String h = home(screen, "A", "B");
+        score(screen, h, h.equals("A") ? "B" : "A", "3", "0");
+
+        Screens.rebuildView(screen, TournamentFixtureListTabActivity.class);
+
+        assertEquals(fixtures, Screens.fixtures(screen));
+        showTab(screen, 0);
+        assertEquals("1 " + h + " 1 1 0 0 3 0 3 3", rows(screen.findViewById(R.id.leaguetable)).get(0));
+    }
+
+    @Test
     public void eachGroupPairsOnlyItsOwnTeamsOnceARoundAndMirrorsTheRevengeRound() {
         for (int perGroup : new int[] {4, 6}) {
             for (boolean revenge : new boolean[] {false, true}) {
