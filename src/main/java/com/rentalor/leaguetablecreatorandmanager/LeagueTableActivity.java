@@ -160,7 +160,8 @@ public class LeagueTableActivity extends AppCompatActivity implements IUnityAdsI
             RemoveBannerAd();
             startActivity(IntentHome);
             // The base class's back handling is not called; leaving the screen is done by starting
-            // MainActivity instead.
+            // MainActivity and finishing this screen instead.
+            finish();
             return false;
         }
         return super.onKeyDown(keyCode, event);
