@@ -1270,14 +1270,14 @@ public class TournamentFixtureListTabActivity extends Fragment {
                         // resultIndex equals wins - 3 * losses + draws, and teamsCount - 1 equals
                         // wins + losses + draws. The first test therefore holds exactly when c
                         // lost no comparison: with 2 rivals and 2 wins it is 2 = 2. The second
-                        // test holds when wins equal three times losses, for example when every
-                        // comparison was a full draw.
+                        // test holds only when every comparison was a full draw, so wins that
+                        // equal three times the losses no longer release c.
                         if (resultIndex[c] == teamsCount - 1) {
                             // Clearing the flag lets c be placed. It also drops c from the
                             // comparisons made for teams examined after it.
                             repeatedNumbers[c] = false;
                             sortedIndex[c] = true;
-                        } else if (resultIndex[c] == compressCount - 1) {
+                        } else if (resultIndex[c] == compressCount - 1 && compressCount == teamsCount) {
                             repeatedNumbers[c] = false;
                             sortedIndex[c] = true;
                         }
