@@ -152,6 +152,9 @@ public class LeagueTableActivity extends AppCompatActivity implements IUnityAdsI
             userBackedOut = true;
 
             Intent IntentHome = new Intent(getApplicationContext(), MainActivity.class);
+            // Home comes back with the screens opened from it closed, so Back from home leaves
+            // the app instead of reaching this league's settings or team entry again.
+            IntentHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             // Save before checkLeagueIndex, which changes leagueIndex; in the other order the
             // league would be written under the next slot's keys.

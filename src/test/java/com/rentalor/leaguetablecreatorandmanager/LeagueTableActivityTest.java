@@ -261,6 +261,7 @@ public class LeagueTableActivityTest {
         Intent home = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(screen.isFinishing());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         assertEquals(5, prefs().getInt("last-league-index", 0));
         assertEquals("Saved", prefs().getString("save-league-name4", null));
         assertEquals(4, prefs().getInt("save-league-index4", -1));
