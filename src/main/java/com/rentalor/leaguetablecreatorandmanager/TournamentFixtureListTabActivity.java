@@ -1270,8 +1270,9 @@ public class TournamentFixtureListTabActivity extends Fragment {
                         // resultIndex equals wins - 3 * losses + draws, and teamsCount - 1 equals
                         // wins + losses + draws. The first test therefore holds exactly when c
                         // lost no comparison: with 2 rivals and 2 wins it is 2 = 2. The second
-                        // test holds only when every comparison was a full draw, so wins that
-                        // equal three times the losses no longer release c.
+                        // test holds only when every comparison was a full draw, which the first
+                        // test already covers, so wins that equal three times the losses no longer
+                        // release c.
                         if (resultIndex[c] == teamsCount - 1) {
                             // Clearing the flag lets c be placed. It also drops c from the
                             // comparisons made for teams examined after it.
@@ -1428,8 +1429,8 @@ public class TournamentFixtureListTabActivity extends Fragment {
             drawPts = getActivity().getIntent().getExtras().getInt("draw-points");
             teamsPerGroup = getActivity().getIntent().getExtras().getInt("teams-per-group");
             numberOfGroups = getActivity().getIntent().getExtras().getInt("number-of-groups");
-            // A new league takes the empty score lists, which hold the scores typed since when
-            // the view is rebuilt, and skips the one-time scorer copy in savePreferences. A loaded
+            // A new league takes the score lists it started with, empty at first and filled as
+            // scores are typed, and skips the one-time scorer copy in savePreferences. A loaded
             // league takes the stored lists. Both are rebuilt after their rows exist.
             if (isNewLeague) {
                 storeScoreValue = (ArrayList<String>) getActivity().getIntent().getSerializableExtra("empty-score-values");
