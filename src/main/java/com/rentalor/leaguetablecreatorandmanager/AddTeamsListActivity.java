@@ -413,14 +413,14 @@ public class AddTeamsListActivity extends AppCompatActivity {
 
         savedList = this.getSharedPreferences("com.rentalor.leaguetablecreatorandmanager", Context.MODE_PRIVATE);
 
-        mainLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
+        mainLayout = findViewById(R.id.relativeLayout);
 
-        userInputText = (EditText) findViewById(R.id.userInputText);
-        addTeamsButton = (Button) findViewById(R.id.addTeamsButton);
-        listView = (ListView) findViewById(R.id.listView);
+        userInputText = findViewById(R.id.userInputText);
+        addTeamsButton = findViewById(R.id.addTeamsButton);
+        listView = findViewById(R.id.listView);
 
-        txtTeamCounter = (TextView) findViewById(R.id.teamsCountText);
-        isTeamsOk = (ImageView) findViewById(R.id.imageView2);
+        txtTeamCounter = findViewById(R.id.teamsCountText);
+        isTeamsOk = findViewById(R.id.imageView2);
 
         teamsArrayList = new ArrayList<>();
         // The adapter wraps teamsArrayList itself, so changing either one changes what the list
@@ -429,9 +429,9 @@ public class AddTeamsListActivity extends AppCompatActivity {
 
         listView.setAdapter(adapter);
 
-        createTableButton = (Button) findViewById(R.id.createTableButton);
-        txtSaveList = (TextView) findViewById(R.id.saveListTextView);
-        txtLoadList = (TextView) findViewById(R.id.loadListTextView);
+        createTableButton = findViewById(R.id.createTableButton);
+        txtSaveList = findViewById(R.id.saveListTextView);
+        txtLoadList = findViewById(R.id.loadListTextView);
 
         possibleColourGreen = new ArrayList<>();
         possibleColourYellow = new ArrayList<>();
@@ -506,12 +506,12 @@ public class AddTeamsListActivity extends AppCompatActivity {
 
                     colourLayout.setBackgroundResource(R.drawable.top_bottom_border);
 
-                    TextView totalTeamsView = (TextView) colourLayout.findViewById(R.id.totalTeamsTxt);
-                    final CheckBox coloursCheckBox = (CheckBox) colourLayout.findViewById(R.id.checkBox);
-                    final Spinner greenSpinner = (Spinner) colourLayout.findViewById(R.id.greenSpinner);
-                    final Spinner yellowSpinner = (Spinner) colourLayout.findViewById(R.id.yellowSpinner);
-                    final Spinner redSpinner = (Spinner) colourLayout.findViewById(R.id.redSpinner);
-                    Button newLeagueButton = (Button) colourLayout.findViewById(R.id.newLeagueBtn);
+                    TextView totalTeamsView = colourLayout.findViewById(R.id.totalTeamsTxt);
+                    final CheckBox coloursCheckBox = colourLayout.findViewById(R.id.checkBox);
+                    final Spinner greenSpinner = colourLayout.findViewById(R.id.greenSpinner);
+                    final Spinner yellowSpinner = colourLayout.findViewById(R.id.yellowSpinner);
+                    final Spinner redSpinner = colourLayout.findViewById(R.id.redSpinner);
+                    Button newLeagueButton = colourLayout.findViewById(R.id.newLeagueBtn);
 
                     totalTeamsView.setGravity(Gravity.CENTER_HORIZONTAL + Gravity.CENTER_VERTICAL);
                     totalTeamsView.setText("Teams: " + realNumberOfTeams);
@@ -815,7 +815,7 @@ public class AddTeamsListActivity extends AppCompatActivity {
                         }
                     });
 
-                    ImageView dummyImageView = (ImageView) dummyView.findViewById(R.id.dummyLayout);
+                    ImageView dummyImageView = dummyView.findViewById(R.id.dummyLayout);
                     dummyImageView.setBackgroundColor(Color.parseColor("#80808080")); //Grey semi-transparent
 
                     mainLayout.addView(dummyView);
@@ -939,7 +939,7 @@ public class AddTeamsListActivity extends AppCompatActivity {
 
                     // Each opening inflates a new panel and repoints table, so addTeamsList and
                     // removeAllTableRows always act on the panel currently shown.
-                    table = (TableLayout) loadListLayout.findViewById(R.id.listTable);
+                    table = loadListLayout.findViewById(R.id.listTable);
 
                     mainLayout.addView(dummyView2);
                     mainLayout.addView(loadListLayout, layoutParams);

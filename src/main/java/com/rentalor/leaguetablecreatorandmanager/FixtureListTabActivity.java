@@ -77,7 +77,7 @@ public class FixtureListTabActivity extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View tabFixtureList = inflater.inflate(R.layout.tab_fixturelist, container, false);
 
-		table = (TableLayout)tabFixtureList.findViewById(R.id.fixtureListTable); 
+		table = tabFixtureList.findViewById(R.id.fixtureListTable); 
 
 		//Check to see if new or loaded league
 		try

@@ -286,7 +286,7 @@ public class LeagueTableActivity extends AppCompatActivity implements IUnityAdsI
 
         // Looked up again on each call, because RemoveBannerAd sets this field to null before a
         // retry calls this method.
-        adBannerView = (LinearLayout) findViewById(R.id.adRView);
+        adBannerView = findViewById(R.id.adRView);
 
         // The banner is 320 by 50 and reports load results to bannerListener.
         LoadBannerAd(adBanner, adBannerView);

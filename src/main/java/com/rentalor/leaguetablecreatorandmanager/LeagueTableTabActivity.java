@@ -64,7 +64,7 @@ public class LeagueTableTabActivity extends Fragment {
         // Defines the xml file for the fragment
         View view = inflater.inflate(R.layout.tab_leaguetable, container, false);
 
-        table = (TableLayout) view.findViewById(R.id.leaguetable);
+        table = view.findViewById(R.id.leaguetable);
 
         // try to get the extra sent over
         try {

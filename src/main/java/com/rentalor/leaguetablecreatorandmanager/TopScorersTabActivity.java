@@ -389,8 +389,8 @@ public class TopScorersTabActivity extends Fragment {
 
             btnLayout.setBackgroundResource(R.drawable.border_edittext);
 
-            Button plusBtn = (Button) btnLayout.findViewById(R.id.plusBtn);
-            Button minusBtn = (Button) btnLayout.findViewById(R.id.minusBtn);
+            Button plusBtn = btnLayout.findViewById(R.id.plusBtn);
+            Button minusBtn = btnLayout.findViewById(R.id.minusBtn);
 
             plusBtn.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -1415,8 +1415,8 @@ public class TournamentFixtureListTabActivity extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.tab_fixturelist_tournament, container, false);
-        table = (TableLayout) rootView.findViewById(R.id.fixtureListTable);
-        mainLayout = (RelativeLayout) rootView.findViewById(R.id.mainLayout);
+        table = rootView.findViewById(R.id.fixtureListTable);
+        mainLayout = rootView.findViewById(R.id.mainLayout);
         try {
             // Everything the fragment needs comes from the host activity's intent extras. A
             // failure here is printed, and the reads after it in this block are skipped.

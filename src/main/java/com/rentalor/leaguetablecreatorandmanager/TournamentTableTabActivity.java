@@ -82,7 +82,7 @@ public class TournamentTableTabActivity extends Fragment {
                 inflater = getActivity().getLayoutInflater();
                 // Inflate the layout
                 layout = inflater.inflate(R.layout.layout_league_table_row, null, true);
-                TextView group = (TextView) layout.findViewById(R.id.group);
+                TextView group = layout.findViewById(R.id.group);
                 String groupName;
 
                 if (g == 0){
