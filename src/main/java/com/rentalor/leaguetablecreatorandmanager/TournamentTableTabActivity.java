@@ -284,28 +284,28 @@ public class TournamentTableTabActivity extends Fragment {
      */
     public void sortTable(){
 
-        ArrayList<Integer> a = new ArrayList<>();
+        ArrayList<Integer> sortPointsArrayList = new ArrayList<>();
 
         sortIndex  = new int[numberOfTeams];
         groupSortIndex  = new int[numberOfTeams];
-        int b[] = new int[numberOfTeams];
+        int indexPointers[] = new int[numberOfTeams];
 
-        int c[] = new int[numberOfTeams];
+        int resultIndex[] = new int[numberOfTeams];
 
         for (int s = 0; s < numberOfTeams; s++){
-            a.add(teamPts[s]);
-            c[s] = 0;
+            sortPointsArrayList.add(teamPts[s]);
+            resultIndex[s] = 0;
         }
 
-        // a is the rank-ordered points list. Rank i must be filled by a team whose points equal
-        // a.get(i).
-        Collections.sort(a, Collections.reverseOrder());
+        // sortPointsArrayList is the rank-ordered points list. Rank i must be filled by a team
+        // whose points equal sortPointsArrayList.get(i).
+        Collections.sort(sortPointsArrayList, Collections.reverseOrder());
 
         boolean sortedTeam[] = new boolean[numberOfTeams];
         Arrays.fill(sortedTeam, false);
 
-        boolean sortedJ[] = new boolean[numberOfTeams];
-        Arrays.fill(sortedJ, false);
+        boolean sortedRank[] = new boolean[numberOfTeams];
+        Arrays.fill(sortedRank, false);
 
         boolean repeat[] = new boolean[numberOfTeams];
         Arrays.fill(repeat, false);
@@ -313,19 +313,19 @@ public class TournamentTableTabActivity extends Fragment {
         boolean complete[] = new boolean[numberOfTeams];
         Arrays.fill(complete, true);
 
-        if (hasDuplicate(a)){
-            List l = getDuplicate(a);
-            int newArray[] = new int[l.size()];
-            for (int s = 0; s < l.size(); s++){
-                newArray[s] = (int) l.get(s);
+        if (hasDuplicate(sortPointsArrayList)){
+            List dupeItemList = getDuplicate(sortPointsArrayList);
+            int dupeItemArray[] = new int[dupeItemList.size()];
+            for (int s = 0; s < dupeItemList.size(); s++){
+                dupeItemArray[s] = (int) dupeItemList.get(s);
             }
-            Log.i("dupe item array", Arrays.toString(newArray));
+            Log.i("dupe item array", Arrays.toString(dupeItemArray));
 
             // Marks every team whose points value occurs more than once. Only these teams go
             // through the goal difference and goals for comparison below.
-            for (int d = 0; d < newArray.length; d++){
+            for (int d = 0; d < dupeItemArray.length; d++){
                 for (int e = 0; e < numberOfTeams; e++){
-                    if (newArray[d] == teamPts[e] && !repeat[e]){
+                    if (dupeItemArray[d] == teamPts[e] && !repeat[e]){
                         repeat[e] = true; // VERY IMPORTANT equality
                         Log.i("d: " + d + " index " + e, " :e");
                         Log.i("Repeated Numbers: ", Arrays.toString(repeat));
@@ -336,16 +336,17 @@ public class TournamentTableTabActivity extends Fragment {
 
         for (int i = 0; i < numberOfTeams; i++){
             for (int j = 0; j < numberOfTeams; j++){
-                // a holds Integer, so this unboxes and compares values, not references.
-                if (a.get(i) == (teamPts[j])){
+                // sortPointsArrayList holds Integer, so this unboxes and compares values, not
+                // references.
+                if (sortPointsArrayList.get(i) == (teamPts[j])){
 
-                    b[i] = j;
+                    indexPointers[i] = j;
                     Log.i("VALUES: B->" + i + " C-> " + j + " -<", "--");
 
                     if (repeat[j]){
 
                         complete[j] = false;
-                        c[j] = 0;
+                        resultIndex[j] = 0;
 
                         int teamsCount = 1;
                         int y = 0;
@@ -360,27 +361,27 @@ public class TournamentTableTabActivity extends Fragment {
                                 if (y != j){
                                     if (teamGD[j] > teamGD[y] && teamPts[j] == teamPts[y]){
                                         Log.i("Index: " + j + " " + teamGD[j] + " > " + teamGD[y] + " " + y, "--");
-                                        c[j]++;
+                                        resultIndex[j]++;
                                         teamsCount++;
                                     } else if (teamGD[j] < teamGD[y] && teamPts[j] == teamPts[y]){
                                         Log.i("Index: " + j + " " + teamGD[j] + " < " + teamGD[y] + " " + y, "--");
-                                        c[j] = c[j] - 3;
+                                        resultIndex[j] = resultIndex[j] - 3;
                                         teamsCount++;
                                     } else if (teamGD[j] == teamGD[y] && teamPts[j] == teamPts[y]){
                                         Log.i("Index: " + j + " " + teamGD[j] + " = " + teamGD[y] + " " + y, "--");
 
                                         if (teamGF[j] > teamGF[y] && teamPts[j] == teamPts[y]){
                                             Log.i("Index: " + j + " " + teamGF[j] + " > " + teamGF[y] + " " + y, "--");
-                                            c[j]++;
+                                            resultIndex[j]++;
                                             teamsCount++;
                                         } else if (teamGF[j] < teamGF[y] && teamPts[j] == teamPts[y]){
                                             Log.i("Index: " + j + " " + teamGF[j] + " < " + teamGF[y] + " " + y, "--");
-                                            c[j] = c[j] - 3;
+                                            resultIndex[j] = resultIndex[j] - 3;
                                             teamsCount++;
                                         } else if (teamGF[j] == teamGF[y] && teamPts[j] == teamPts[y]){
                                             Log.i("Index: " + j + " " + teamGF[j] + " = " + teamGF[y] + " " + y, "--");
                                             teamsCount++;
-                                            c[j]++;
+                                            resultIndex[j]++;
                                         }
                                     }
                                 }
@@ -395,20 +396,20 @@ public class TournamentTableTabActivity extends Fragment {
                         // points, team 0 on GD 1 and team 1 on GD 2: at rank 0, team 0 scores -3
                         // and waits, while team 1 scores 1 of 1 and is placed. At rank 1, team 0
                         // has no rival left and scores 0 of 0.
-                        if (c[j] == teamsCount-1){
+                        if (resultIndex[j] == teamsCount-1){
                             complete[j] = true;
                             repeat[j] = false;
                         }
                         Log.i("teamsCount", String.valueOf(teamsCount));
-                        Log.i("resultIndex", Arrays.toString(c));
+                        Log.i("resultIndex", Arrays.toString(resultIndex));
                     }
 
-                    // sortedTeam stops a team from taking two ranks, and sortedJ stops a rank from
+                    // sortedTeam stops a team from taking two ranks, and sortedRank stops a rank from
                     // being filled twice. The break moves on to the next rank once one team is
                     // placed.
-                    if (b[i] == j && !sortedTeam[j] && !sortedJ[i] && !repeat[j] && complete[j]){
+                    if (indexPointers[i] == j && !sortedTeam[j] && !sortedRank[i] && !repeat[j] && complete[j]){
                         sortIndex[i] = j;
-                        sortedTeam[j] = true; sortedJ[i] = true;
+                        sortedTeam[j] = true; sortedRank[i] = true;
                         Log.i("#sortIndex", Arrays.toString(sortIndex));
                         break;
                     }
