@@ -115,7 +115,7 @@ public class AddTeamsListActivity extends AppCompatActivity {
                 mainLayout.removeView(dummyView2);
 
 
-                Log.i("teamsArrayList", String.valueOf(teamsArrayList.toString()));
+                Log.i("teamsArrayList", teamsArrayList.toString());
 
             } else if (getBtn.equals("Delete")) {
 
@@ -892,7 +892,6 @@ public class AddTeamsListActivity extends AppCompatActivity {
                 } else {
                     try {
 
-                        storeTeamsList = new ArrayList<String>();
                         // storeTeamsList now refers to teamsArrayList itself. The saved value is
                         // the serialized string taken at this moment, so later edits do not change
                         // the stored list.

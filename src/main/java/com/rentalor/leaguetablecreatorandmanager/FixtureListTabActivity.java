@@ -451,13 +451,13 @@ public class FixtureListTabActivity extends Fragment{
 			//Get number input from edit text
 			String scoreValue = String.valueOf(userInputScore[homeTeamIndex].getEditableText()); 
 			// The team is found by its displayed name, not by its position in the list.
-			String textValue = String.valueOf(txtTeamName[homeTeamIndex].getText().toString());
+			String textValue = txtTeamName[homeTeamIndex].getText().toString();
 			//Away
 			int scorePosition2 = (Integer)userInputScore[awayTeamIndex].getTag();
 			int textPosition2 = (Integer)txtTeamName[awayTeamIndex].getTag();
 			//Get number input from edit text
 			String scoreValue2 = String.valueOf(userInputScore[awayTeamIndex].getEditableText());
-			String textValue2 = String.valueOf(txtTeamName[awayTeamIndex].getText().toString());
+			String textValue2 = txtTeamName[awayTeamIndex].getText().toString();
 			
 			try
 			{

@@ -175,8 +175,6 @@ public class LeagueTableActivity extends AppCompatActivity implements IUnityAdsI
             SharedPreferences sharedPreferencesDelete =
                     this.getSharedPreferences("com.rentalor.leaguetablecreatorandmanager", Context.MODE_PRIVATE);
 
-            storeScoreValue = new ArrayList<>();
-            storeScoreValue2 = new ArrayList<>();
             // Working values are read from unsuffixed keys and copied into the slot's keys below.
             // A missing key falls back to a serialized empty list, so the slot then stores an
             // empty list rather than nothing.
@@ -186,10 +184,6 @@ public class LeagueTableActivity extends AppCompatActivity implements IUnityAdsI
             storeScoreValue2 = (ArrayList<String>) ObjectSerializer.deserialize(
                     sharedPreferencesDelete.getString("score-position-right",
                             ObjectSerializer.serialize(new ArrayList<String>())));
-            storePlayerName = new ArrayList<>();
-            storeTeamChosen = new ArrayList<>();
-            storePlayerGoals = new ArrayList<>();
-            storePlayerDeleteIndex = new ArrayList<>();
             storePlayerName = (ArrayList<String>) ObjectSerializer.deserialize(
                     sharedPreferencesDelete.getString("player-name",
                             ObjectSerializer.serialize(new ArrayList<String>())));

@@ -91,7 +91,6 @@ public class LeagueTableTabActivity extends Fragment {
         // follow the same order.
         teamP = new int[numberOfTeams];
         teamW = new int[numberOfTeams];
-        teamW = new int[numberOfTeams];
         teamD = new int[numberOfTeams];
         teamL = new int[numberOfTeams];
         teamGF = new int[numberOfTeams];

@@ -318,8 +318,7 @@ public class LoadLeagueActivity extends AppCompatActivity {
                     }
                 });
                 alertDelete.setNegativeButton("No", null);
-                AlertDialog deleteAlert = alertDelete.create();
-                deleteAlert.show();
+                alertDelete.create().show();
             }
 
         }

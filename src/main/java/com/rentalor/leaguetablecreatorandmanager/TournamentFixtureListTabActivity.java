@@ -493,11 +493,11 @@ public class TournamentFixtureListTabActivity extends Fragment {
             int taggedInt = (int) userInputScore[editT].getTag();
             int tagTeam = (int) txtTeamName[editT].getTag();
             String scoreValue = String.valueOf(userInputScore[editT].getEditableText());
-            String teamHome = String.valueOf(txtTeamName[editT].getText().toString());
+            String teamHome = txtTeamName[editT].getText().toString();
             int taggedInt2 = (int) userInputScore[editT2].getTag();
             int tagTeam2 = (int) txtTeamName[editT2].getTag();
             String scoreValue2 = String.valueOf(userInputScore[editT2].getEditableText());
-            String teamAway = String.valueOf(txtTeamName[editT2].getText().toString());
+            String teamAway = txtTeamName[editT2].getText().toString();
 
             // A score that does not parse as an integer throws, and only this fixture is skipped.
             // The loop carries on with the next pair.

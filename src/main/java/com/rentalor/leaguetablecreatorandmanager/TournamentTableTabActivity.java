@@ -602,7 +602,6 @@ public class TournamentTableTabActivity extends Fragment {
         }
 
         teamP = new int[numberOfTeams];
-        teamW = new int[numberOfTeams];
         teamW = new int[numberOfTeams]; teamD = new int[numberOfTeams]; teamL = new int[numberOfTeams];
         teamGF = new int[numberOfTeams]; teamGA = new int[numberOfTeams]; teamGD = new int[numberOfTeams];
         teamPts = new int[numberOfTeams];
