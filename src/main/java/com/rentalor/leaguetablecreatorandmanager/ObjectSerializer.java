@@ -59,8 +59,8 @@ public class ObjectSerializer {
         for (int i = 0; i < bytes.length; i++) {
             // The mask is needed because >> sign-extends negative bytes; byte -1 >> 4 is -1, and
             // masking gives 15, which is 'p'.
-            strBuf.append((char) (((bytes[i] >> 4) & 0xF) + ((int) 'a')));
-            strBuf.append((char) (((bytes[i]) & 0xF) + ((int) 'a')));
+            strBuf.append((char) (((bytes[i] >> 4) & 0xF) + 'a'));
+            strBuf.append((char) (((bytes[i]) & 0xF) + 'a'));
         }
 
         return strBuf.toString();
