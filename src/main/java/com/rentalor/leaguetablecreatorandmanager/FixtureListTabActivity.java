@@ -1373,7 +1373,7 @@ public class FixtureListTabActivity extends Fragment{
 	public void savePreferences() {
 
 		//Initializing shared preferences
-		SharedPreferences shpref = getActivity().getSharedPreferences("com.rentalor.leaguetablecreatorandmanager", 0);
+		SharedPreferences shpref = getActivity().getSharedPreferences("com.rentalor.leaguetablecreatorandmanager", Context.MODE_PRIVATE);
 
 		//Array lists to hold necessary values
 		ArrayList<String> n = new ArrayList<String>(); 

@@ -117,7 +117,7 @@ public class LeagueSettingsActivity extends AppCompatActivity {
         numberOfGroupsSpinner.setEnabled(false);
 
         // The warning is shown only from API 26 upward.
-        if (Build.VERSION.SDK_INT > 25)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1)
         {
             AlertDialog alertDialog = new AlertDialog.Builder(LeagueSettingsActivity.this).create();
             alertDialog.setIcon(android.R.drawable.ic_dialog_info);
@@ -350,8 +350,8 @@ public class LeagueSettingsActivity extends AppCompatActivity {
                     teamsPerGroupSpinner.setEnabled(false);
                     numberOfGroupsSpinner.setEnabled(false);
 
-                    teamsPerGroupSpinner.setSelection(-1);
-                    numberOfGroupsSpinner.setSelection(-1);
+                    teamsPerGroupSpinner.setSelection(AdapterView.INVALID_POSITION);
+                    numberOfGroupsSpinner.setSelection(AdapterView.INVALID_POSITION);
 
                     // These are zeroed so that a league sends 0 for both extras and skips the
                     // confirmation dialog.
