@@ -41,7 +41,7 @@ public class LeagueSettingsActivity extends AppCompatActivity {
     boolean revengeState, isTournament, isLeague;                                                                                    // If there is going to be a revenge round then "revengeState" = true, or else false.
     String nameInserted;
 
-    ArrayAdapter<String> adapter, adapter2, adapter3, adapter4;
+    ArrayAdapter<String> winPtsAdapter, drawPtsAdapter, teamsPerGroupAdapter, numberOfGroupsAdapter;
 
     ArrayList <String> possibleWinPts, possibleDrawPts,
                        possibleTeamsPerGroup, possibleNumberOfGroups;
@@ -91,20 +91,20 @@ public class LeagueSettingsActivity extends AppCompatActivity {
             }
         }
 
-        adapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_spinner_item, possibleWinPts);// Adapter for the win points options.
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        winPtsAdapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_spinner_item, possibleWinPts);// Adapter for the win points options.
+        winPtsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        adapter2 = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_spinner_item, possibleDrawPts);// Adapter for the draw points options.
-        adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        drawPtsAdapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_spinner_item, possibleDrawPts);// Adapter for the draw points options.
+        drawPtsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        adapter3 = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_spinner_item, possibleTeamsPerGroup);// Adapter for the teams per group options.
-        adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        teamsPerGroupAdapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_spinner_item, possibleTeamsPerGroup);// Adapter for the teams per group options.
+        teamsPerGroupAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        adapter4 = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_spinner_item, possibleNumberOfGroups);// Adapter for the number of groups options.
-        adapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        numberOfGroupsAdapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_spinner_item, possibleNumberOfGroups);// Adapter for the number of groups options.
+        numberOfGroupsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        winPtsSpinner.setAdapter(adapter);
-        drawPtsSpinner.setAdapter(adapter2);
+        winPtsSpinner.setAdapter(winPtsAdapter);
+        drawPtsSpinner.setAdapter(drawPtsAdapter);
 
         // Index 2 of the win list is "3" and index 0 of the draw list is "1". So a win is worth 3
         // points and a draw 1 point unless the user changes them.
@@ -166,8 +166,8 @@ public class LeagueSettingsActivity extends AppCompatActivity {
         teamsPerGroupSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
-                // This fires only after adapter3 has been set on the spinner, which happens when
-                // the tournament button is checked.
+                // This fires only after teamsPerGroupAdapter has been set on the spinner, which
+                // happens when the tournament button is checked.
                 teamsPerGroup = Integer.parseInt((String) parent.getItemAtPosition(i));
             }
 
@@ -205,12 +205,12 @@ public class LeagueSettingsActivity extends AppCompatActivity {
                 nameInserted = userInputName.getText().toString();                                                    // nameInserted = The corresponding league/tournament name entered by the user
 
                 // Counts the upper-case letters for the limit of 8 checked below.
-                int c = 0;
+                int countCaps = 0;
                 for (int k = 0; k < nameInserted.length(); k++)
                 {
                     if(Character.isUpperCase(nameInserted.charAt(k)))
                     {
-                        c++;
+                        countCaps++;
                     }
                 }
 
@@ -220,7 +220,7 @@ public class LeagueSettingsActivity extends AppCompatActivity {
                 {
                     userInputName.setError("Please enter a name for your league");
                 }
-                else if (nameInserted.length() > 30 || c > 8)
+                else if (nameInserted.length() > 30 || countCaps > 8)
                 {
                     userInputName.setError("Names have a limit of 30 characters and 8 upper case letters");
                 }
@@ -329,8 +329,8 @@ public class LeagueSettingsActivity extends AppCompatActivity {
                     teamsPerGroupSpinner.setEnabled(true);
                     numberOfGroupsSpinner.setEnabled(true);
 
-                    teamsPerGroupSpinner.setAdapter(adapter3);
-                    numberOfGroupsSpinner.setAdapter(adapter4);
+                    teamsPerGroupSpinner.setAdapter(teamsPerGroupAdapter);
+                    numberOfGroupsSpinner.setAdapter(numberOfGroupsAdapter);
 
                     // The defaults are index 0 (4 teams) and index 3 (8 groups), which gives 32 in
                     // total, under the 50 threshold.
@@ -344,8 +344,8 @@ public class LeagueSettingsActivity extends AppCompatActivity {
                     // told, so the spinners hold no item that the lists no longer have.
                     possibleTeamsPerGroup.clear();
                     possibleNumberOfGroups.clear();
-                    adapter3.notifyDataSetChanged();
-                    adapter4.notifyDataSetChanged();
+                    teamsPerGroupAdapter.notifyDataSetChanged();
+                    numberOfGroupsAdapter.notifyDataSetChanged();
 
                     teamsPerGroupSpinner.setEnabled(false);
                     numberOfGroupsSpinner.setEnabled(false);
