@@ -73,10 +73,10 @@ public class DisplayAdBanner extends AppCompatActivity implements IUnityAdsIniti
      * The load is only requested here. Its result arrives later through bannerListener, and the
      * view is attached straight away without waiting for it.
      */
-    public void LoadBannerAd(BannerView adBannerView, RelativeLayout aR)
+    public void LoadBannerAd(BannerView banner, RelativeLayout layout)
     {
-        adBannerView.load();
-        aR.addView(adBannerView);
+        banner.load();
+        layout.addView(banner);
     }
 
     @Override
