@@ -77,19 +77,19 @@ public class AddTeamsListActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
 
-            String getBtnTag = view.getTag().toString();
-            String getBtn = ((Button) view).getText().toString();
+            String tagText = view.getTag().toString();
+            String btnText = ((Button) view).getText().toString();
 
             // The tag is the slot index that addTeamsList set with setTag(i). It picks the
             // "save-...-list" preference keys for that slot and indexes listIndex and
             // deleteListIndex, which were sized to teamListIndex when the table was built.
-            final int tag = Integer.parseInt(getBtnTag);
+            final int tag = Integer.parseInt(tagText);
 
 
 
             // Load and Delete share this listener and are told apart only by their label. These
             // strings must stay equal to the texts set in addTeamsList.
-            if (getBtn.equals("Load")) {
+            if (btnText.equals("Load")) {
 
                 teamsArrayList.clear();
                 adapter.clear();
@@ -117,7 +117,7 @@ public class AddTeamsListActivity extends AppCompatActivity {
 
                 Log.i("teamsArrayList", teamsArrayList.toString());
 
-            } else if (getBtn.equals("Delete")) {
+            } else if (btnText.equals("Delete")) {
 
                 AlertDialog.Builder adb = new AlertDialog.Builder(AddTeamsListActivity.this);
                 adb.setIcon(android.R.drawable.ic_dialog_alert);

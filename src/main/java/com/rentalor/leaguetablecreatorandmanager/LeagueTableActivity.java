@@ -151,17 +151,17 @@ public class LeagueTableActivity extends AppCompatActivity implements IUnityAdsI
             // after RemoveBannerAd has cleared the views.
             userBackedOut = true;
 
-            Intent IntentHome = new Intent(getApplicationContext(), MainActivity.class);
+            Intent intentHome = new Intent(getApplicationContext(), MainActivity.class);
             // Home comes back with the screens opened from it closed, so Back from home leaves
             // the app instead of reaching this league's settings or team entry again.
-            IntentHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intentHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             // Save before checkLeagueIndex, which changes leagueIndex; in the other order the
             // league would be written under the next slot's keys.
             saveProgress();
             checkLeagueIndex();
             RemoveBannerAd();
-            startActivity(IntentHome);
+            startActivity(intentHome);
             // The base class's back handling is not called; leaving the screen is done by starting
             // MainActivity and finishing this screen instead.
             finish();
@@ -172,33 +172,33 @@ public class LeagueTableActivity extends AppCompatActivity implements IUnityAdsI
 
     public void saveProgress() {
         try {
-            SharedPreferences sharedPreferencesDelete =
+            SharedPreferences sharedPreferences =
                     this.getSharedPreferences("com.rentalor.leaguetablecreatorandmanager", Context.MODE_PRIVATE);
 
             // Working values are read from unsuffixed keys and copied into the slot's keys below.
             // A missing key falls back to a serialized empty list, so the slot then stores an
             // empty list rather than nothing.
             storeScoreValue = (ArrayList<String>) ObjectSerializer.deserialize(
-                    sharedPreferencesDelete.getString("score-position-left",
+                    sharedPreferences.getString("score-position-left",
                             ObjectSerializer.serialize(new ArrayList<String>())));
             storeScoreValue2 = (ArrayList<String>) ObjectSerializer.deserialize(
-                    sharedPreferencesDelete.getString("score-position-right",
+                    sharedPreferences.getString("score-position-right",
                             ObjectSerializer.serialize(new ArrayList<String>())));
             storePlayerName = (ArrayList<String>) ObjectSerializer.deserialize(
-                    sharedPreferencesDelete.getString("player-name",
+                    sharedPreferences.getString("player-name",
                             ObjectSerializer.serialize(new ArrayList<String>())));
             storeTeamChosen = (ArrayList<String>) ObjectSerializer.deserialize(
-                    sharedPreferencesDelete.getString("scorers-team-chosen",
+                    sharedPreferences.getString("scorers-team-chosen",
                             ObjectSerializer.serialize(new ArrayList<String>())));
             storePlayerGoals = (ArrayList<String>) ObjectSerializer.deserialize(
-                    sharedPreferencesDelete.getString("player-goals",
+                    sharedPreferences.getString("player-goals",
                             ObjectSerializer.serialize(new ArrayList<String>())));
             storePlayerDeleteIndex = (ArrayList<String>) ObjectSerializer.deserialize(
-                    sharedPreferencesDelete.getString("scorers-delete-index",
+                    sharedPreferences.getString("scorers-delete-index",
                             ObjectSerializer.serialize(new ArrayList<String>())));
             // Overwrites the player-index passed in the intent. The stored value is used, or 0 if
             // none is stored.
-            playerTableIndex = sharedPreferencesDelete.getInt("player-index", 0);
+            playerTableIndex = sharedPreferences.getInt("player-index", 0);
 
 
             //shared preferences

@@ -205,7 +205,7 @@ public class LoadLeagueActivity extends AppCompatActivity {
 
             if (btnText.equals("Load")) {
 
-                Intent intentTeamsEntry = new Intent(getApplicationContext(), LeagueTableActivity.class);
+                Intent intentLeagueTable = new Intent(getApplicationContext(), LeagueTableActivity.class);
 
                 try {
                     // A missing key falls back to a serialized empty list, so these fields hold
@@ -241,28 +241,28 @@ public class LoadLeagueActivity extends AppCompatActivity {
                     isNewLeague = false;
                     isScorersLoaded = false;
 
-                    intentTeamsEntry.putStringArrayListExtra("teams-entered", teamsArrayList);
-                    intentTeamsEntry.putStringArrayListExtra("loaded-score-values", storeScoreValue);
-                    intentTeamsEntry.putStringArrayListExtra("loaded-score-values2", storeScoreValue2);
-                    intentTeamsEntry.putStringArrayListExtra("loaded-player-name", storePlayerName);
-                    intentTeamsEntry.putStringArrayListExtra("loaded-scorers-team-chosen", storeTeamChosen);
-                    intentTeamsEntry.putStringArrayListExtra("loaded-player-goals", storePlayerGoals);
-                    intentTeamsEntry.putStringArrayListExtra("loaded-scorers-delete-index", storePlayerDeleteIndex);
-                    intentTeamsEntry.putExtra("player-index", playerTableIndex[tag]);
-                    intentTeamsEntry.putExtra("revenge-state", revengeState[tag]);
-                    intentTeamsEntry.putExtra("league-name", leagueName[tag]);
-                    intentTeamsEntry.putExtra("league-index", leagueIndex[tag]);
-                    intentTeamsEntry.putExtra("is-new-league", isNewLeague);
-                    intentTeamsEntry.putExtra("is-league", isLeague);
-                    intentTeamsEntry.putExtra("is-tournament", isTournament);
-                    intentTeamsEntry.putExtra("is-scorers-loaded", isScorersLoaded);
-                    intentTeamsEntry.putExtra("win-points", winPts[tag]);
-                    intentTeamsEntry.putExtra("draw-points", drawPts[tag]);
-                    intentTeamsEntry.putExtra("green-choice", greenChoice[tag]);
-                    intentTeamsEntry.putExtra("yellow-choice", yellowChoice[tag]);
-                    intentTeamsEntry.putExtra("red-choice", redChoice[tag]);
-                    intentTeamsEntry.putExtra("teams-per-group", teamsPerGroup);
-                    intentTeamsEntry.putExtra("number-of-groups", numberOfGroups);
+                    intentLeagueTable.putStringArrayListExtra("teams-entered", teamsArrayList);
+                    intentLeagueTable.putStringArrayListExtra("loaded-score-values", storeScoreValue);
+                    intentLeagueTable.putStringArrayListExtra("loaded-score-values2", storeScoreValue2);
+                    intentLeagueTable.putStringArrayListExtra("loaded-player-name", storePlayerName);
+                    intentLeagueTable.putStringArrayListExtra("loaded-scorers-team-chosen", storeTeamChosen);
+                    intentLeagueTable.putStringArrayListExtra("loaded-player-goals", storePlayerGoals);
+                    intentLeagueTable.putStringArrayListExtra("loaded-scorers-delete-index", storePlayerDeleteIndex);
+                    intentLeagueTable.putExtra("player-index", playerTableIndex[tag]);
+                    intentLeagueTable.putExtra("revenge-state", revengeState[tag]);
+                    intentLeagueTable.putExtra("league-name", leagueName[tag]);
+                    intentLeagueTable.putExtra("league-index", leagueIndex[tag]);
+                    intentLeagueTable.putExtra("is-new-league", isNewLeague);
+                    intentLeagueTable.putExtra("is-league", isLeague);
+                    intentLeagueTable.putExtra("is-tournament", isTournament);
+                    intentLeagueTable.putExtra("is-scorers-loaded", isScorersLoaded);
+                    intentLeagueTable.putExtra("win-points", winPts[tag]);
+                    intentLeagueTable.putExtra("draw-points", drawPts[tag]);
+                    intentLeagueTable.putExtra("green-choice", greenChoice[tag]);
+                    intentLeagueTable.putExtra("yellow-choice", yellowChoice[tag]);
+                    intentLeagueTable.putExtra("red-choice", redChoice[tag]);
+                    intentLeagueTable.putExtra("teams-per-group", teamsPerGroup);
+                    intentLeagueTable.putExtra("number-of-groups", numberOfGroups);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -271,7 +271,7 @@ public class LoadLeagueActivity extends AppCompatActivity {
                 // before the exception.
                 Toast.makeText(getApplicationContext(), "Please wait while loading", Toast.LENGTH_SHORT).show();
 
-                startActivity(intentTeamsEntry);
+                startActivity(intentLeagueTable);
             }
             else if (btnText.equals("Delete")) {
                 AlertDialog.Builder alertDelete = new AlertDialog.Builder(LoadLeagueActivity.this);
