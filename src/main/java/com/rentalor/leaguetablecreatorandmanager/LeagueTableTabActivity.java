@@ -321,8 +321,8 @@ public class LeagueTableTabActivity extends Fragment {
         boolean[] repeatedVal = new boolean[numberOfTeams];
         Arrays.fill(repeatedVal, false);
 
-        boolean[] repeatedNumbers = new boolean[numberOfTeams];
-        Arrays.fill(repeatedNumbers, true);
+        boolean[] complete = new boolean[numberOfTeams];
+        Arrays.fill(complete, true);
 
 
         List dupeItemList = null;
@@ -378,7 +378,7 @@ public class LeagueTableTabActivity extends Fragment {
                     // every slot rescores from scratch.
                     if (repeatedVal[indexPointers[a]]) {
 
-                        repeatedNumbers[indexPointers[a]] = false;
+                        complete[indexPointers[a]] = false;
                         resultIndex[b] = 0;
                         // repeated is incremented once per pass, so it always equals c and names
                         // the rival being compared. Teams already placed have repeatedVal cleared
@@ -421,7 +421,7 @@ public class LeagueTableTabActivity extends Fragment {
                         // when the team lost to none of them. The team is then unflagged and
                         // becomes eligible for the current slot.
                         if (resultIndex[b] == pull - 1) {
-                            repeatedNumbers[b] = true;
+                            complete[b] = true;
                             repeatedVal[b] = false;
                         }
 
@@ -433,7 +433,7 @@ public class LeagueTableTabActivity extends Fragment {
                     // A team is placed only if it has not been placed before and the current slot
                     // is still open. If it is tied, it must also have just been released. The
                     // break stops the scan after one team, so each slot gets exactly one.
-                    if (indexPointers[a] == b && !indexStatus[b] && !indexPullStatus[a] && !repeatedVal[b] && repeatedNumbers[b]) {
+                    if (indexPointers[a] == b && !indexStatus[b] && !indexPullStatus[a] && !repeatedVal[b] && complete[b]) {
                         sortIndex[a] = b;
                         indexStatus[b] = true;
                         indexPullStatus[a] = true;

@@ -502,40 +502,40 @@ public class TopScorersTabActivity extends Fragment {
     }
 
     public void sortTable(){
-        ArrayList<Integer> decimalPoints = new ArrayList<>();
+        ArrayList<Integer> sortedGoals = new ArrayList<>();
 
         boolean[] visited = new boolean[51];
 
         Arrays.fill(visited, false);
 
-        boolean[] visited2 = new boolean[51];
+        boolean[] visitedRank = new boolean[51];
 
-        Arrays.fill(visited2, false);
+        Arrays.fill(visitedRank, false);
 
         sortIndex = new int[51];
 
         // Only the first playerTableIndex slots are ranked. Entries beyond that in sortIndex stay
         // 0 and are never read.
         for(int i = 0; i < playerTableIndex; i++){
-            decimalPoints.add(goals[i]);
+            sortedGoals.add(goals[i]);
         }
 
         // Descending order puts deleted slots last, since they hold a goals value of -1.
-        Collections.sort(decimalPoints, Collections.reverseOrder());
+        Collections.sort(sortedGoals, Collections.reverseOrder());
 
         for(int i = 0; i < playerTableIndex; i++){
             for(int j = 0; j < playerTableIndex; j++){
-                // decimalPoints holds Integer and goals[j] is an int, so the comparison unboxes
+                // sortedGoals holds Integer and goals[j] is an int, so the comparison unboxes
                 // and matches by value. Each sorted position takes the first unclaimed slot with
                 // that tally, so ties keep slot order. Example: goals {2, 5, 2} sorts to {5, 2, 2}
                 // and gives sortIndex {1, 0, 2}.
-                if(decimalPoints.get(i) == goals[j]){
+                if(sortedGoals.get(i) == goals[j]){
                     if(!visited[j]){
-                        if(!visited2[i]){
+                        if(!visitedRank[i]){
                             sortIndex[i] = j;
 
                             visited[j] = true;
-                            visited2[i] = true;
+                            visitedRank[i] = true;
                         }
                     }
                 }

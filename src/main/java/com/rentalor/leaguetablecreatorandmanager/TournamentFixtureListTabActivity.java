@@ -128,7 +128,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
         txtTeamName = new TextView[maxEditTexts];
         // Fixtures per group per week: 4 teams give 2 and 6 teams give 3. An odd count rounds
         // down.
-        int halfToP = teamsPerGroup / 2;
+        int fixturesPerGroup = teamsPerGroup / 2;
 
         TableRow.LayoutParams paramLayoutTxt2 = new TableRow.LayoutParams
                 (
@@ -198,7 +198,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
 
                 table.addView(rowTxt);
 
-                for (int t = 0; t < halfToP; t++) {
+                for (int t = 0; t < fixturesPerGroup; t++) {
                     // Calculate team name index
                     // First group - A
                     if (g == 0) {
@@ -1181,8 +1181,8 @@ public class TournamentFixtureListTabActivity extends Fragment {
         Collections.sort(pts, Collections.reverseOrder());
         boolean[] teamSorted = new boolean[numberOfTeams];
         Arrays.fill(teamSorted, false);
-        boolean[] teamSorted2 = new boolean[numberOfTeams];
-        Arrays.fill(teamSorted2, false);
+        boolean[] rankSorted = new boolean[numberOfTeams];
+        Arrays.fill(rankSorted, false);
         boolean[] repeatedNumbers = new boolean[numberOfTeams];
         Arrays.fill(repeatedNumbers, false);
         boolean[] sortedIndex = new boolean[numberOfTeams];
@@ -1286,10 +1286,10 @@ public class TournamentFixtureListTabActivity extends Fragment {
                         Log.i("resultIndex", Arrays.toString(resultIndex));
                     }
                     // set final sort order
-                    if (result[b] == c && !teamSorted[c] && !teamSorted2[b] && !repeatedNumbers[c] && sortedIndex[c]) {
+                    if (result[b] == c && !teamSorted[c] && !rankSorted[b] && !repeatedNumbers[c] && sortedIndex[c]) {
                         sortIndex[b] = c;
                         teamSorted[c] = true;
-                        teamSorted2[b] = true;
+                        rankSorted[b] = true;
                         Log.i("#sortIndex", Arrays.toString(sortIndex));
                         break;
                     }
