@@ -48,7 +48,7 @@ public class AddTeamsListActivity extends AppCompatActivity {
     ArrayAdapter<String> greenAdapter, yellowAdapter, redAdapter, adapter;
     ListView listView;
     TextView txtTeamCounter, txtSaveList, txtLoadList;
-    ImageView isTeamsOk;
+    ImageView teamsOkImage;
     SharedPreferences sharedPreferences, savedList;
 
     int numberOfTeams, realNumberOfTeams, teamsPerGroup, numberOfGroups;
@@ -65,7 +65,7 @@ public class AddTeamsListActivity extends AppCompatActivity {
     TableRow.LayoutParams btnParams;
     TextView[] txtListName;
     Button[] btnLoadList, btnDeleteList;
-    View dummyView2, loadListLayout;
+    View loadListDummyView, loadListLayout;
     int[] listIndex, deleteListIndex;
     String listLeagueName;
     ArrayList<View> views;
@@ -112,7 +112,7 @@ public class AddTeamsListActivity extends AppCompatActivity {
 
 
                 mainLayout.removeView(loadListLayout);
-                mainLayout.removeView(dummyView2);
+                mainLayout.removeView(loadListDummyView);
 
 
                 Log.i("teamsArrayList", teamsArrayList.toString());
@@ -243,15 +243,15 @@ public class AddTeamsListActivity extends AppCompatActivity {
     public void setImageSource() {
         if (isLeague) {
             if (teamsArrayList.size() > 1) {
-                isTeamsOk.setImageResource(R.drawable.positive_img);
+                teamsOkImage.setImageResource(R.drawable.positive_img);
             } else {
-                isTeamsOk.setImageResource(R.drawable.negative_img);
+                teamsOkImage.setImageResource(R.drawable.negative_img);
             }
         } else if (isTournament) {
             if (teamsArrayList.size() % teamsPerGroup == 0 && teamsArrayList.size() != 0 && teamsArrayList.size() == teamsPerGroup * numberOfGroups) {
-                isTeamsOk.setImageResource(R.drawable.positive_img);
+                teamsOkImage.setImageResource(R.drawable.positive_img);
             } else {
-                isTeamsOk.setImageResource(R.drawable.negative_img);
+                teamsOkImage.setImageResource(R.drawable.negative_img);
             }
         }
     }
@@ -420,7 +420,7 @@ public class AddTeamsListActivity extends AppCompatActivity {
         listView = findViewById(R.id.listView);
 
         txtTeamCounter = findViewById(R.id.teamsCountText);
-        isTeamsOk = findViewById(R.id.imageView2);
+        teamsOkImage = findViewById(R.id.imageView2);
 
         teamsArrayList = new ArrayList<>();
         // The adapter wraps teamsArrayList itself, so changing either one changes what the list
@@ -933,18 +933,18 @@ public class AddTeamsListActivity extends AppCompatActivity {
                     layoutParams.setMargins(50, 0, 50, 0);
 
                     LayoutInflater layoutInflater = getLayoutInflater();
-                    dummyView2 = layoutInflater.inflate(R.layout.layout_dummy, null);
+                    loadListDummyView = layoutInflater.inflate(R.layout.layout_dummy, null);
                     loadListLayout = layoutInflater.inflate(R.layout.layout_lists, null);
 
                     // Each opening inflates a new panel and repoints table, so addTeamsList and
                     // removeAllTableRows always act on the panel currently shown.
                     table = loadListLayout.findViewById(R.id.listTable);
 
-                    mainLayout.addView(dummyView2);
+                    mainLayout.addView(loadListDummyView);
                     mainLayout.addView(loadListLayout, layoutParams);
 
                     views.clear();
-                    views.add(dummyView2);
+                    views.add(loadListDummyView);
 
                     View.OnClickListener dismissListener = new View.OnClickListener() {
                         @Override
@@ -962,7 +962,7 @@ public class AddTeamsListActivity extends AppCompatActivity {
                             if (isClosing) {
 
                                 mainLayout.removeView(loadListLayout);
-                                mainLayout.removeView(dummyView2);
+                                mainLayout.removeView(loadListDummyView);
 
                                 loadListLayout.setEnabled(true);
 
@@ -978,7 +978,7 @@ public class AddTeamsListActivity extends AppCompatActivity {
 
                         }
                     };
-                    dummyView2.setOnClickListener(dismissListener);
+                    loadListDummyView.setOnClickListener(dismissListener);
                     loadListLayout.setOnClickListener(dismissListener);
 
                     addTeamsList();
