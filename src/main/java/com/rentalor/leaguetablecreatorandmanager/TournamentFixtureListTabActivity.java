@@ -1158,7 +1158,7 @@ public class TournamentFixtureListTabActivity extends Fragment {
      * True when any element appears more than once.
      */
     public static <T> boolean hasDuplicate(Collection<T> list) {
-        return getDuplicate(list).isEmpty() ? false : true;
+        return !getDuplicate(list).isEmpty();
     }
 
     /**

@@ -272,9 +272,7 @@ public class TournamentTableTabActivity extends Fragment {
      */
     public static <T> boolean hasDuplicate(Collection<T> list){
 
-        if (getDuplicate(list).isEmpty())
-            return false;
-        return true;
+        return !getDuplicate(list).isEmpty();
     }
 
     /**
